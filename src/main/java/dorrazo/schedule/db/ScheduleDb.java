@@ -1,0 +1,8 @@
+package dorrazo.schedule.db;
+
+public class ScheduleDb {
+	
+	public ScheduleDb() {
+		super();
+	}
+}
