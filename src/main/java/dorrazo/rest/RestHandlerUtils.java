@@ -1,0 +1,40 @@
+package dorrazo.rest;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Collections;
+
+import javax.servlet.http.HttpServletResponse;
+
+import dorrazo.rest.json.JsonUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Answers shared by the REST handlers.
+ */
+public class RestHandlerUtils {
+
+    /**
+     * Disable default constructor
+     */
+    private RestHandlerUtils() {
+        // Utility class
+    }
+
+    /**
+     * Answer with the internal server error status and the exception's message as JSON.
+     *
+     * @param response The HTTP servlet response
+     * @param exception The exception a handler has thrown
+     * @throws IOException If an I/O error occurs
+     */
+    public static void internalServerError(@NotNull final HttpServletResponse response, @NotNull final Exception exception) throws IOException {
+        exception.printStackTrace(System.out);
+        response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+        response.setContentType(ServletUtils.APPLICATION_JSON);
+        final PrintWriter out = response.getWriter();
+        out.println(JsonUtils.toJson(Collections.singletonMap("error", String.valueOf(exception.getMessage()))));
+        out.close();
+    }
+}
