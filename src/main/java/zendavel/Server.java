@@ -1,5 +1,6 @@
 package zendavel;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -15,6 +16,9 @@ import java.util.TreeMap;
 import dorrazo.db.Database;
 import dorrazo.db.model.Data;
 import dorrazo.db.model.RowData;
+import dorrazo.rest.Configuration;
+import dorrazo.rest.RestServer;
+import dorrazo.rest.json.JsonUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,12 +27,26 @@ import zendavel.model.Answer;
 import zendavel.model.Exercise;
 import zendavel.model.Quiz;
 import zendavel.model.Result;
+import zendavel.quizzes.CommerceQuiz;
+import zendavel.quizzes.EscuelaQuiz;
 
 public class Server {
 	private final static Map<String, Quiz> quiz = new TreeMap<String, Quiz>(String.CASE_INSENSITIVE_ORDER);
 	
 	private Server() {
 		super();
+	}
+	
+	/**
+	 * Registers the quizzes and serves them, with the default configuration or the one read from
+	 * the JSON file given as first argument.
+	 */
+	public static void main(String[] args) {
+		register(EscuelaQuiz.quiz);
+		register(CommerceQuiz.quiz);
+		
+		RestServer.configure(args.length == 0 ? new Configuration() : new Configuration(JsonUtils.fromJson(new File(args[0]), Configuration.Json.class)));
+		RestServer.startAwait();
 	}
 	
 	public static void register(@NotNull Quiz q) {

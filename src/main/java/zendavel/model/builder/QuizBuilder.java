@@ -87,6 +87,7 @@ public class QuizBuilder {
         final Quiz quiz = new Quiz();
 
         quiz.setName(name);
+        quiz.setDescription(description);
         quiz.setSchema(schema);
         // These are the builder's own lists, which later withData or withExercises calls clear and
         // refill.
