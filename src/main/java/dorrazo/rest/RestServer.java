@@ -132,8 +132,8 @@ public class RestServer {
             // In mixed mode a second connector is added for HTTPS, and plain HTTP stays on the
             // configured port.
             if(!configuration.getSsl().isSslOnly()) {
-                tomcat.getService().addConnector(httpsConnector);
                 final Connector defaultConnector = tomcat.getConnector();
+                tomcat.getService().addConnector(httpsConnector);
                 // Requests that need a confidential transport are redirected to the HTTPS port.
                 defaultConnector.setRedirectPort(configuration.getSsl().getPort());
             }
