@@ -53,7 +53,6 @@ public class Clock {
     }
 
     public final void pause() {
-        this.running = false;
         // startWaiting also acts as the paused flag: isPaused only checks it against zero.
         this.startWaiting = System.currentTimeMillis();
     }
