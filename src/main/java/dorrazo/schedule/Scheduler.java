@@ -123,7 +123,7 @@ public class Scheduler {
 							queue.add(job);
 							
 							try {
-								monitor.wait(dueIn / clock.getTicks());
+								monitor.wait(Math.max(1, dueIn / clock.getTicks()));
 							}
 							catch(InterruptedException e) {
 								/*eat*/
