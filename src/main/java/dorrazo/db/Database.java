@@ -63,11 +63,11 @@ public class Database {
 
     @Nullable
     private static String value(@Nullable String literal) {
-        if (literal == null || literal.trim().equalsIgnoreCase("null")) {
+        String value = (literal == null) ? null : literal.trim();
+        if (value == null || value.equalsIgnoreCase("null")) {
             return null;
         }
 
-        String value = literal.trim();
         if (value.length() > 1 && value.startsWith("'") && value.endsWith("'")) {
             return value.substring(1, value.length() - 1).replace("''", "'");
         }

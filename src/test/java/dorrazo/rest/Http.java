@@ -14,7 +14,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Test helper: HTTP calls, waiting for a port, and a keystore made with keytool.
+ * Test helper: HTTP calls, waiting for a port, and a server with SSL.
  */
 public final class Http {
     public static final HttpClient CLIENT = HttpClient.newHttpClient();
@@ -46,8 +46,13 @@ public final class Http {
         throw new IllegalStateException("nothing listens on port " + port);
     }
 
-    /** Makes a keystore for localhost with keytool, and a client that trusts it. */
-    public static HttpClient keystore(Path file, String password) throws Exception {
+    /**
+     * Serves HTTPS on the SSL port, beside HTTP on the main port or alone, with a keystore for
+     * localhost made by keytool; gives a client that trusts it.
+     */
+    public static HttpClient startSsl(Path folder, int port, int sslPort, boolean sslOnly) throws Exception {
+        Path file = folder.resolve("keystore.p12");
+        String password = "secret";
         Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", "test", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
                 "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-keystore", file.toString(),
@@ -55,6 +60,18 @@ public final class Http {
         if (keytool.waitFor() != 0) {
             throw new IllegalStateException("keytool failed");
         }
+
+        Configuration configuration = new Configuration();
+        configuration.setPort(port);
+        configuration.setApplicationFolder(folder.toString());
+        configuration.setSupportSsl(true);
+        configuration.getSsl().setSslOnly(sslOnly);
+        configuration.getSsl().setPort(sslPort);
+        configuration.getSsl().setKeyAlias("test");
+        configuration.getSsl().setKeystorePass(password);
+        configuration.getSsl().setKeystoreFile(file.toString());
+        RestServer.configure(configuration);
+        RestServer.start();
 
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(file.toFile())) {

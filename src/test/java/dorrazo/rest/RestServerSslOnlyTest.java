@@ -17,18 +17,7 @@ class RestServerSslOnlyTest {
 
     @Test
     void servesHttpsAloneOnTheSslPort(@TempDir Path folder) throws Exception {
-        HttpClient client = Http.keystore(folder.resolve("keystore.p12"), "secret");
-        Configuration configuration = new Configuration();
-        configuration.setPort(18774);
-        configuration.setApplicationFolder(folder.toString());
-        configuration.setSupportSsl(true);
-        configuration.getSsl().setSslOnly(true);
-        configuration.getSsl().setPort(18775);
-        configuration.getSsl().setKeyAlias("test");
-        configuration.getSsl().setKeystorePass("secret");
-        configuration.getSsl().setKeystoreFile(folder.resolve("keystore.p12").toString());
-        RestServer.configure(configuration);
-        RestServer.start();
+        HttpClient client = Http.startSsl(folder, 18774, 18775, true);
 
         assertEquals("[]", Http.send(client, "GET", "https://localhost:18775/app/api/zendavel/quiz", null).body().trim());
         assertThrows(ConnectException.class, () -> Http.send("GET", "http://localhost:18774/app/api/zendavel/quiz", null));

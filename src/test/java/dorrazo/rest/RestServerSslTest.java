@@ -15,17 +15,7 @@ class RestServerSslTest {
 
     @Test
     void servesHttpAndHttpsTogether(@TempDir Path folder) throws Exception {
-        HttpClient client = Http.keystore(folder.resolve("keystore.p12"), "secret");
-        Configuration configuration = new Configuration();
-        configuration.setPort(18772);
-        configuration.setApplicationFolder(folder.toString());
-        configuration.setSupportSsl(true);
-        configuration.getSsl().setPort(18773);
-        configuration.getSsl().setKeyAlias("test");
-        configuration.getSsl().setKeystorePass("secret");
-        configuration.getSsl().setKeystoreFile(folder.resolve("keystore.p12").toString());
-        RestServer.configure(configuration);
-        RestServer.start();
+        HttpClient client = Http.startSsl(folder, 18772, 18773, false);
 
         assertEquals("[]", Http.send("GET", "http://localhost:18772/app/api/zendavel/quiz", null).body().trim());
         assertEquals("[]", Http.send(client, "GET", "https://localhost:18773/app/api/zendavel/quiz", null).body().trim());
