@@ -94,6 +94,18 @@ class QuizServiceTest {
     }
 
     @Test
+    void registersAFieldReferenceToALaterTableAsAForeignKey() throws Exception {
+        String quiz = "{\"name\": \"%1$s\", \"schema\": {\"name\": \"%1$s\", \"tables\": ["
+                + "  {\"name\": \"libro\", \"fields\": [{\"name\": \"autor\", \"type\": \"INTEGER\","
+                + "    \"reference\": {\"refSchema\": \"%1$s\", \"refTable\": \"autor\", \"refField\": \"id\"}}]},"
+                + "  {\"name\": \"autor\", \"primaryKey\": [\"id\"], \"fields\": [{\"name\": \"id\", \"type\": \"INTEGER\"}]}]},"
+                + " \"data\": [{\"schema\": \"%1$s\", \"table\": \"autor\", \"fields\": [\"id\"], \"data\": [{\"data\": [\"1\"]}]},"
+                + "  {\"schema\": \"%1$s\", \"table\": \"libro\", \"fields\": [\"autor\"], \"data\": [{\"data\": [\"%2$s\"]}]}]}";
+        assertEquals("OK", call("POST", "/lib", String.format(quiz, "lib", "1"), 200).get("result").asText());
+        assertTrue(call("POST", "/bad", String.format(quiz, "bad", "2"), 500).get("error").asText().contains("Referential integrity"));
+    }
+
+    @Test
     void runsAQueryAndGivesTheDatabaseMessageForBadSql() throws Exception {
         JsonNode result = call("PUT", "/Escuela/query", "{\"sql\": \"select legajo, nombre as n from escuela.alumno where legajo &lt; 3 order by legajo\"}", 200);
         assertEquals("[\"LEGAJO\",\"N\"]", result.get("userData").get("fields").toString());

@@ -9,8 +9,10 @@ import java.util.stream.Collectors;
 
 import dorrazo.db.model.Data;
 import dorrazo.db.model.DbNameUtils;
+import dorrazo.db.model.Field;
 import dorrazo.db.model.RowData;
 import dorrazo.db.model.Schema;
+import dorrazo.db.model.Table;
 import dorrazo.util.Strings;
 
 import org.jetbrains.annotations.NotNull;
@@ -38,6 +40,14 @@ public class Database {
     public static void createSchema(@NotNull Schema schema) throws SQLException {
         try (Statement stmt = getConnection().createStatement()) {
             stmt.execute(schema.sql());
+            // After all the tables exist, so a reference to a later table works.
+            for (Table table : schema.getTables()) {
+                for (Field field : table.getFields()) {
+                    if (field.getReference() != null) {
+                        stmt.execute(field.getReference().sql(schema.getName(), table.getName(), field.getName()));
+                    }
+                }
+            }
         }
     }
 

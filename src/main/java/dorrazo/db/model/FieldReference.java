@@ -39,7 +39,7 @@ public class FieldReference {
     public String sql(@Nullable String schema, @NotNull String table, @NotNull String field) {
         return "ALTER TABLE " + DbNameUtils.table(schema, table) +
                " ADD CONSTRAINT " + DbNameUtils.name(field, this.refSchema, this.refTable, this.refField) +
-               " FOREIGN KEY " + DbNameUtils.name(field) +
-               " REFERENCES " + DbNameUtils.field(this.refSchema, this.refTable, this.refField);
+               " FOREIGN KEY (" + DbNameUtils.name(field) + ")" +
+               " REFERENCES " + DbNameUtils.table(this.refSchema, this.refTable) + " (" + DbNameUtils.name(this.refField) + ")";
     }
 }
