@@ -119,7 +119,7 @@ public class RestServlet extends HttpServlet {
         try {
             for (RestHandler handler : handlers) {
                 if (handler.accept(pathInfo)) {
-                    handler.doPut(req, resp);
+                    super.doDelete(req, resp);
                 }
             }
         } catch (Exception exception) {
