@@ -1,6 +1,8 @@
 package dorrazo.rest;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -33,15 +35,15 @@ public class ServletUtils {
     @NotNull
     public static String getBody(@NotNull final HttpServletRequest request) throws IOException {
         final ServletInputStream inputStream = request.getInputStream();
-        final StringBuilder data = new StringBuilder();
+        final ByteArrayOutputStream data = new ByteArrayOutputStream();
         int value;
 
         // Reads until end of stream, one byte per call. The whole body is kept in memory.
         while ((value = inputStream.read()) != -1) {
-            data.append((char) value);
+            data.write(value);
         }
 
-        // An empty body gives an empty string, never null.
-        return data.toString();
+        // The body is read as UTF-8. An empty body gives an empty string, never null.
+        return data.toString(StandardCharsets.UTF_8);
     }
 }
