@@ -110,6 +110,7 @@ class QuizServiceTest {
         JsonNode result = call("PUT", "/Escuela/query", "{\"sql\": \"select legajo, nombre as n from escuela.alumno where legajo &lt; 3 order by legajo\"}", 200);
         assertEquals("[\"LEGAJO\",\"N\"]", result.get("userData").get("fields").toString());
         assertEquals("[\"2\",\"Arturo Frondizi\"]", result.get("userData").get("data").get(1).get("data").toString());
+        assertEquals("año", call("PUT", "/Escuela/query", "{\"sql\": \"select 'año'\"}", 200).get("userData").get("data").get(0).get("data").get(0).asText());
 
         JsonNode error = call("PUT", "/Escuela/query", "{\"sql\": \"select * from escuela.missing\"}", 200);
         assertFalse(error.get("correct").asBoolean());
@@ -145,5 +146,6 @@ class QuizServiceTest {
         call("POST", "", "{}", 400);
         assertTrue(call("PUT", "/Escuela/explain", "{\"sql\": \"select nombre from\"}", 500).get("error").asText().contains("explain plan for"));
         call("POST", "/Broken", "{", 500);
+        assertEquals(405, Http.send("DELETE", API + "/Escuela/query", "{\"sql\": \"select 1\"}").statusCode());
     }
 }
