@@ -175,12 +175,14 @@ public class Server {
 		}
 		
 		int size = left.size();
+		boolean[] matched = new boolean[size];
 		for(RowData leftRow : left) {
 			boolean notContains = true;
 			
-			for(int i = 0; i < size; i++) {
-				if(equals(leftRow, right.get(i))) {
+			for(int i = 0; i < size && notContains; i++) {
+				if(!matched[i] && equals(leftRow, right.get(i))) {
 					notContains = false;
+					matched[i] = true;
 				}
 			}
 			

@@ -20,13 +20,14 @@ class ServerTest {
     }
 
     @Test
-    void comparesRowsInAnyOrderIgnoringCaseAndMatchingNulls() {
+    void comparesRowsInAnyOrderIgnoringCaseAndMatchingNullsAndRepeats() {
         List<String> two = List.of("A", "B");
         Data expected = data(two, RowDataBuilder.build("x", "1"), RowDataBuilder.build(Arrays.asList("y", null)));
 
         assertTrue(Server.equals(expected, data(two, RowDataBuilder.build(Arrays.asList("Y", null)), RowDataBuilder.build("X", "1"))));
         assertFalse(Server.equals(expected, data(two, RowDataBuilder.build("x", "1"), RowDataBuilder.build("y", "null"))));
         assertFalse(Server.equals(expected, data(two, RowDataBuilder.build("x", "1"))));
+        assertFalse(Server.equals(data(two, RowDataBuilder.build("x", "1"), RowDataBuilder.build("x", "1")), data(two, RowDataBuilder.build("x", "1"), RowDataBuilder.build("y", "1"))));
         assertFalse(Server.equals(expected, data(List.of("A"), RowDataBuilder.build("x", "1"), RowDataBuilder.build(Arrays.asList("y", null)))));
         assertFalse(Server.equals(RowDataBuilder.build("x", "1"), RowDataBuilder.build("x")));
     }
