@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 public class Scheduler {
 	private final static Object lock = new Object();
 	
-	private final SchedulerThread schedulerThread;
+	private SchedulerThread schedulerThread;
 	
 	private boolean running;
 	
@@ -27,6 +27,10 @@ public class Scheduler {
 		if(!schedulerThread.isRunning()) {
 			synchronized(lock) {
 				if(!schedulerThread.isRunning()) {
+					// A stopped thread cannot start again: a new one takes over its clock and queued jobs.
+					if(schedulerThread.getState() != Thread.State.NEW) {
+						schedulerThread = new SchedulerThread(schedulerThread);
+					}
 					schedulerThread.setRunning(true);
 					schedulerThread.start();
 				}
@@ -97,6 +101,14 @@ public class Scheduler {
 			this.clock = clock;
 			this.factory = new ThreadFactory(uuid);
 			this.queue = new Queue();
+		}
+		
+		public SchedulerThread(@NotNull SchedulerThread stopped) {
+			super();
+			
+			this.clock = stopped.clock;
+			this.factory = stopped.factory;
+			this.queue = stopped.queue;
 		}
 		
 		public void setRunning(boolean value) {

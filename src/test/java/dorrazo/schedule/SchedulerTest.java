@@ -20,7 +20,7 @@ class SchedulerTest {
     }
 
     @Test
-    void runsJobsInTheOrderOfTheirDatesOnAScaledClockAndNoneAfterStop() throws Exception {
+    void runsJobsInTheOrderOfTheirDatesOnAScaledClockAndNoneUntilStartedAgain() throws Exception {
         Clock clock = new Clock();
         clock.setTicks(10);
         clock.start();
@@ -41,5 +41,11 @@ class SchedulerTest {
         scheduler.schedule(in(clock, 100), ctx -> ran.add("after stop"));
         Thread.sleep(500);
         assertEquals(3, ran.size());
+
+        scheduler.start();
+        for (int i = 0; i < 100 && ran.size() < 4; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("after stop", ran.get(3));
     }
 }
