@@ -2,6 +2,7 @@ package dorrazo.i18n;
 
 import java.util.Locale;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.TreeMap;
 
@@ -69,7 +70,8 @@ public class Message {
     private String localize(@NotNull final Locale locale, final Object... args) {
         final ResourceBundle resource = this.getResource(getClass(), locale);
         // Falls back to the built-in pattern when no bundle was found for the locale.
-        final String msg = resource == null ? message : Utils.notNull(resource.getString(key), message);
+        // The same holds when the bundle lacks the key.
+        final String msg = resource == null || !resource.containsKey(key) ? message : Utils.notNull(resource.getString(key), message);
         // The pattern's placeholders must match the args; for example, a missing argument for a %s
         // makes String.format throw.
         return String.format(msg, args);
@@ -83,7 +85,11 @@ public class Message {
         ResourceBundle resource = resources.get(resourceKey);
         if(resource == null) {
             // Found bundles are cached for later calls with the same class and language.
-            resource = ResourceBundle.getBundle(getClass().getCanonicalName(), locale);
+            try {
+                resource = ResourceBundle.getBundle(getClass().getCanonicalName(), locale);
+            } catch (MissingResourceException e) {
+                return null;
+            }
             if(resource != null)
                 resources.put(resourceKey, resource);
         }
