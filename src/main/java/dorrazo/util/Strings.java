@@ -15,12 +15,14 @@ public class Strings {
 	@NotNull
 	public static String join(@NotNull Collection<String> strings, @NotNull String separator) {
 		StringBuilder builder = new StringBuilder();
+		boolean first = true;
 		
 		for(String s : strings) {
-			if(builder.length() > 0) {
+			if(!first) {
 				builder.append(separator);
 			}
 			builder.append(s);
+			first = false;
 		}
 		
 		return builder.toString();
