@@ -74,24 +74,24 @@ public class RestServer {
      */
     private static void configureContext(@NotNull final Configuration configuration) throws ServletException, IOException {
         final File baseFolder = new File(configuration.getApplicationFolder()) ;
-        // This subfolder is the web application root. It is marked for deletion on exit before it
+        // This subfolder is the web application root. It is marked for deletion on exit once it
         // is filled.
         final File baseApp = new File(baseFolder, APP_FOLDER);
 
-        // Delete App Folder when software shutdown
-        FileUtils.forceDeleteOnExit(baseApp);
         baseApp.mkdirs() ;
 
         System.out.println(String.format(Message.TARGET_FOLDER_CREATED, baseApp.getAbsolutePath())) ;
 
         // Current jar file extract all configured resources folder to app foldser
         for(URL resource : configuration.getResources()) {
-            // The first resource that fails to copy aborts configure. Files already copied stay
-            // until exit.
+            // The first resource that fails to copy aborts configure. Files already copied stay.
             if(!Files.copyResourcesRecursively(resource, baseApp)) {
                 throw new RuntimeException(String.format(Message.RESOURCE_FOLDER_NOT_CREATED, resource.toString())) ;
             }
         }
+
+        // Delete App Folder when software shutdown
+        FileUtils.forceDeleteOnExit(baseApp);
 
         final Context rootCtx = tomcat.addWebapp("/app", baseApp.getAbsolutePath());
         Tomcat.addServlet(rootCtx, SERVLET_NAME, new RestServlet());
