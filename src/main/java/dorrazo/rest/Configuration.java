@@ -137,7 +137,7 @@ public class Configuration {
      *
      * @param cors Cross Origin configuration
      */
-    public void setSslKeystoreFile(final Cors cors) {
+    public void setCors(final Cors cors) {
         this.properties.setCors(cors);
     }
 
