@@ -118,7 +118,7 @@ public class Clock {
             return 0;
 
         if (!this.running && this.stopTime != null)
-            this.stopTime.getTimeInMillis();
+            return this.stopTime.getTimeInMillis();
 
         return this.startTime.getTimeInMillis() + elapsedTimeMillis();
     }
