@@ -31,10 +31,22 @@ public class RestHandlerUtils {
      */
     public static void internalServerError(@NotNull final HttpServletResponse response, @NotNull final Exception exception) throws IOException {
         exception.printStackTrace(System.out);
-        response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+        error(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, String.valueOf(exception.getMessage()));
+    }
+
+    /**
+     * Answer with the given status and the message as JSON.
+     *
+     * @param response The HTTP servlet response
+     * @param status The HTTP status
+     * @param message The error message
+     * @throws IOException If an I/O error occurs
+     */
+    public static void error(@NotNull final HttpServletResponse response, final int status, @NotNull final String message) throws IOException {
+        response.setStatus(status);
         response.setContentType(ServletUtils.APPLICATION_JSON);
         final PrintWriter out = response.getWriter();
-        out.println(JsonUtils.toJson(Collections.singletonMap("error", String.valueOf(exception.getMessage()))));
+        out.println(JsonUtils.toJson(Collections.singletonMap("error", message)));
         out.close();
     }
 }

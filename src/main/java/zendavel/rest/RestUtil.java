@@ -1,14 +1,11 @@
 package zendavel.rest;
 
 import java.io.IOException;
-import java.io.PrintWriter;
-import java.util.Collections;
 
 import javax.servlet.http.HttpServletResponse;
 
 import dorrazo.i18n.Message;
-import dorrazo.rest.ServletUtils;
-import dorrazo.rest.json.JsonUtils;
+import dorrazo.rest.RestHandlerUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,22 +15,14 @@ public class RestUtil {
   }
 
   public static void badRequest(@NotNull HttpServletResponse response, String pathInfo) throws IOException {
-    error(response, HttpServletResponse.SC_BAD_REQUEST, String.format(Message.INVALID_REQUEST, pathInfo));
+    RestHandlerUtils.error(response, HttpServletResponse.SC_BAD_REQUEST, String.format(Message.INVALID_REQUEST, pathInfo));
   }
 
   public static void quizNotFound(@NotNull HttpServletResponse response, String quiz) throws IOException {
-    error(response, HttpServletResponse.SC_NOT_FOUND, String.format("Quiz %s not found", quiz));
+    RestHandlerUtils.error(response, HttpServletResponse.SC_NOT_FOUND, String.format("Quiz %s not found", quiz));
   }
 
   public static void exerciseNotFound(@NotNull HttpServletResponse response, String quiz, String exercise) throws IOException {
-    error(response, HttpServletResponse.SC_NOT_FOUND, String.format("Exercise %s of quiz %s not found", exercise, quiz));
-  }
-
-  private static void error(@NotNull HttpServletResponse response, int status, @NotNull String message) throws IOException {
-    response.setStatus(status);
-    response.setContentType(ServletUtils.APPLICATION_JSON);
-    PrintWriter out = response.getWriter();
-    out.println(JsonUtils.toJson(Collections.singletonMap("error", message)));
-    out.close();
+    RestHandlerUtils.error(response, HttpServletResponse.SC_NOT_FOUND, String.format("Exercise %s of quiz %s not found", exercise, quiz));
   }
 }
